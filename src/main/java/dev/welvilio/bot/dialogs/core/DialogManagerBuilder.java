@@ -8,6 +8,7 @@ import dev.welvilio.bot.dialogs.api.Listener;
 import dev.welvilio.bot.dialogs.api.LocaleProvider;
 import dev.welvilio.bot.dialogs.api.MessageFormatter;
 import dev.welvilio.bot.dialogs.api.RegexSupport;
+import dev.welvilio.bot.dialogs.impl.DefaultDialogManager;
 
 /**
  * Collects the parts of a DialogManager; unset fields reach the manager as null.
@@ -67,10 +68,10 @@ public final class DialogManagerBuilder implements Builder<DialogManager> {
      */
     @Override
     public final DialogManager build() {
-        // Dialog set and data store are fixed at construction; the remaining parts are set
-        // afterwards.
-        DefaultDialogManager manager = new DefaultDialogManager(this.dialogSet, this.dataStore);
-        manager.setMessageFormatter(this.messageFormatter);
+        // Dialog set and data store are fixed at construction, with a throttler that never blocks;
+        // the remaining parts are set afterwards.
+        DefaultDialogManager manager = new DefaultDialogManager(this.dialogSet, this.dataStore, request -> false);
+        manager.setFormatter(this.messageFormatter);
         manager.setLocaleProvider(this.localeProvider);
         // A null listener is passed on as null.
         manager.setListener(this.listener);

@@ -1,6 +1,7 @@
 package dev.welvilio.bot.dialogs.core;
 
 import dev.welvilio.bot.dialogs.api.DialogSet;
+import dev.welvilio.bot.dialogs.impl.DialogFactory;
 
 /**
  * Static factory only; it keeps no state of its own.
@@ -8,9 +9,9 @@ import dev.welvilio.bot.dialogs.api.DialogSet;
 public class DialogSetBuilder {
 
   /**
-   * Returns a new empty DefaultDialogSet on every call.
+   * Returns a new empty dialog set from DialogFactory on every call.
    */
   public static DialogSet newDialogSet() {
-    return new DefaultDialogSet();
+    return DialogFactory.newDialogSet();
   }
 }

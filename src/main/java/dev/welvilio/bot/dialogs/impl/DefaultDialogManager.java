@@ -30,7 +30,7 @@ import org.slf4j.LoggerFactory;
  * visited dialog names joined with commas, so a dialog name containing a comma would split into
  * two route entries.
  */
-final class DefaultDialogManager implements DialogManager {
+public final class DefaultDialogManager implements DialogManager {
 
     private static final Logger log = LoggerFactory.getLogger(DefaultDialogManager.class);
 
@@ -50,8 +50,8 @@ final class DefaultDialogManager implements DialogManager {
      * @param dataStore      {@link DataStore}
      * @param throttler      {@link Throttler}
      */
-    DefaultDialogManager(@NotNull final DialogSet dialogSet,
-                         @NotNull DataStore dataStore, @NotNull Throttler throttler) {
+    public DefaultDialogManager(@NotNull final DialogSet dialogSet,
+                                @NotNull DataStore dataStore, @NotNull Throttler throttler) {
         this.dialogSet = CommonUtils.requireNonNull(dialogSet);
         this.dataStore = CommonUtils.requireNonNull(dataStore);
         this.throttler = CommonUtils.requireNonNull(throttler);
@@ -100,8 +100,8 @@ final class DefaultDialogManager implements DialogManager {
         if (routes.size() < 2) {
             previous = dialogSet.getRoot();
         } else {
-            // Removes the current dialog from the route. For example, "a,b,c" gives ["a","b"] and
-            // previous is "b". subList is a view, and join reads it before anything else changes.
+            // Removes the current dialog from the route and stores it without the previous one,
+            // which running it appends again. For example, "a,b,c" stores "a" and previous is "b".
             List<String> copy = routes.subList(0, routes.size() - 1);
             final String previousDialogName = CommonUtils.last(copy);
             if (CommonUtils.isNotBlank(previousDialogName)) {
@@ -111,13 +111,15 @@ final class DefaultDialogManager implements DialogManager {
                 if (previous.equals(dialogSet.getRoot())) {
                     state.remove("internal_dialog_route");
                 } else {
-                    state.set("internal_dialog_route", String.join(",", copy));
+                    state.set("internal_dialog_route", String.join(",", copy.subList(0, copy.size() - 1)));
                 }
             } else {
                 state.remove("internal_dialog_route");
                 previous = dialogSet.getRoot();
             }
         }
+        // The dialog that called goBack is not added to the route once the previous one has run.
+        state.set("internal_went_back_from", context.getDialog().getName());
         return runDialog(context.withDialog(previous).withState(state));
     }
 
@@ -236,6 +238,8 @@ final class DefaultDialogManager implements DialogManager {
                     // insert before the dialog that was jumped to, which is already last
                     paths.add(paths.size() - 1, dialog.getName());
                 }
+            } else if (dialog.getName().equals(state.get("internal_went_back_from"))) {
+                state.remove("internal_went_back_from");
             } else {
                 paths.add(dialog.getName());
             }

@@ -11,7 +11,7 @@ import dev.welvilio.bot.dialogs.api.StateConverter;
 import java.io.Serializable;
 import java.util.Map;
 
-import static dev.welvilio.bot.dialogs.impl.Utils.requireNonNull;
+import static dev.welvilio.bot.dialogs.impl.CommonUtils.requireNonNull;
 
 /**
  * Default factory to create objects for framework.

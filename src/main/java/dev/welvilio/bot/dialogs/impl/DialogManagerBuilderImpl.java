@@ -113,7 +113,7 @@ final class DialogManagerBuilderImpl implements DialogManagerBuilder {
     }
 
     @Override
-    public Object build() {
+    public DialogManager build() {
         return buildManager();
     }
 }

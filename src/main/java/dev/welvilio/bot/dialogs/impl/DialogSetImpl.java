@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import static dev.welvilio.bot.dialogs.impl.Utils.requireNonNull;
+import static dev.welvilio.bot.dialogs.impl.CommonUtils.requireNonNull;
 
 /**
  * Ordered dialog set implementation.
@@ -62,7 +62,7 @@ final class DialogSetImpl implements DialogSet {
         final var handler = requireNonNull(options.handler(), "Handler cannot be null");
         // A blank defaultNext falls back to the dialog's own name, which makes the dialog repeat
         // itself by default.
-        final var defaultNext = Utils.defaultIfBlank(options.defaultNext(), name);
+        final var defaultNext = CommonUtils.defaultIfBlank(options.defaultNext(), name);
         final var dialog = DialogBuilder.create()
                 .setName(name)
                 .setHandler(handler)

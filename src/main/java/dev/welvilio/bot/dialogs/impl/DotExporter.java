@@ -9,7 +9,7 @@ import java.util.StringJoiner;
 
 import org.jetbrains.annotations.NotNull;
 
-import static dev.welvilio.bot.dialogs.impl.Utils.isNotBlank;
+import static dev.welvilio.bot.dialogs.impl.CommonUtils.isNotBlank;
 
 /**
  * Dot language exporter.

@@ -13,7 +13,7 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import static dev.welvilio.bot.dialogs.impl.Utils.orEmptyMap;
+import static dev.welvilio.bot.dialogs.impl.CommonUtils.orEmptyMap;
 
 /**
  * Jackson state converted implementation.

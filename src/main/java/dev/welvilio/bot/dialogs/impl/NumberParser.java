@@ -11,16 +11,13 @@ public final class NumberParser {
         throw new UnsupportedOperationException("Cannot create an instance of this class");
     }
 
-    /**
-     * Despite the def parameter, this returns null for both null and unparsable text.
-     */
     public static Integer parseInteger(String text, Integer def) {
-        if (text == null) return null;
+        if (text == null) return def;
         try {
             return Integer.parseInt(text);
         }
         catch (NumberFormatException e) {
-            return null;
+            return def;
         }
     }
 
@@ -29,16 +26,13 @@ public final class NumberParser {
     }
 
 
-    /**
-     * Despite the def parameter, this returns null for both null and unparsable text.
-     */
     public static Double parseDouble(String text, Double def) {
-        if (text == null) return null;
+        if (text == null) return def;
         try {
             return Double.parseDouble(text);
         }
         catch (NumberFormatException e) {
-            return null;
+            return def;
         }
     }
 
@@ -46,16 +40,13 @@ public final class NumberParser {
         return parseDouble(text, null);
     }
 
-    /**
-     * Despite the def parameter, this returns null for both null and unparsable text.
-     */
     public static Float parseFloat(String text, Float def) {
-        if (text == null) return null;
+        if (text == null) return def;
         try {
             return Float.parseFloat(text);
         }
         catch (NumberFormatException e) {
-            return null;
+            return def;
         }
     }
 
@@ -63,16 +54,13 @@ public final class NumberParser {
         return parseFloat(text, null);
     }
 
-    /**
-     * Despite the def parameter, this returns null for both null and unparsable text.
-     */
     public static Long parseLong(String text, Long def) {
-        if (text == null) return null;
+        if (text == null) return def;
         try {
             return Long.parseLong(text);
         }
         catch (NumberFormatException e) {
-            return null;
+            return def;
         }
     }
 

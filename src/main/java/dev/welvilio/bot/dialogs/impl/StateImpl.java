@@ -5,8 +5,8 @@ import dev.welvilio.bot.dialogs.api.State;
 import java.io.Serializable;
 import java.util.Map;
 
-import static dev.welvilio.bot.dialogs.impl.Utils.copyHashMap;
-import static dev.welvilio.bot.dialogs.impl.Utils.requireNonNull;
+import static dev.welvilio.bot.dialogs.impl.CommonUtils.copyHashMap;
+import static dev.welvilio.bot.dialogs.impl.CommonUtils.requireNonNull;
 
 /**
  * Default state props implementation.

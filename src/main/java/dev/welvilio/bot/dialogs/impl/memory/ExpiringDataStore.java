@@ -38,9 +38,9 @@ class ExpiringDataStore extends AbstractDataStore implements DataStore {
 
         @Override
         public V put(K k, V v) {
-            // Once MAX_SIZE is reached, new ids and also updates to existing ids are dropped, with
-            // only a warning.
-            if (decorated().size() < MAX_SIZE) {
+            // Once MAX_SIZE is reached, new ids are dropped with only a warning; updates to
+            // existing ids still go through, as they add no entry.
+            if (decorated().size() < MAX_SIZE || decorated().containsKey(k)) {
                 decorated().put(k, v);
             } else {
                 LOG.warn("current limit reached {}", decorated().size());
