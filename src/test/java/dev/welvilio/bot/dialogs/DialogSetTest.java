@@ -35,6 +35,13 @@ class DialogSetTest {
         }
     }
 
+    static class Renamed extends Start {
+        @Override
+        public String name() {
+            return "start";
+        }
+    }
+
     @Test
     void handlerOptionsAreRegisteredUnderTheirClassName() {
         final Start start = new Start();
@@ -47,6 +54,7 @@ class DialogSetTest {
         assertEquals(Start.class.getCanonicalName(), dialog.getDefaultNext());
         assertEquals("blank", set.getDialog("blank").getDefaultNext());
         assertThrows(NullPointerException.class, () -> set.getDialog("unknown"));
+        assertEquals("start", set.addDialogs(new Renamed()).getDialog("start").getDefaultNext());
     }
 
     @Test
@@ -55,12 +63,14 @@ class DialogSetTest {
         final DialogSet set = DialogFactory.newDialogSet()
                 .addDialog("menu", dialog(new Start(), "b", Map.of("1", "a")))
                 .addDialog("a", dialog(plain, "b", Map.of()))
-                .addDialog("b", dialog(plain, "", Map.of()));
+                .addDialog("b", dialog(plain, "", Map.of()))
+                .addDialog("100%", dialog(plain, "b", Map.of()));
         final String dot = DialogFactory.newDialogSetExporter().export(set);
         assertTrue(dot.contains("\"menu\"  [label=\"name: menu\\lhandler: " + Start.class.getName()
                 + "\\l message:\\l Pick one \\l\"]"), dot);
         assertTrue(dot.contains("\"b\"  [label=\"name: b\\lhandler: "), dot);
         assertTrue(dot.contains("\"menu\" -> \"a\"") && dot.contains("\"a\" -> \"b\""), dot);
+        assertTrue(dot.contains("\"100%\" -> \"b\""), dot);
         assertFalse(dot.contains("\"menu\" -> \"b\"") || dot.contains("\"b\" -> \"b\""), dot);
     }
 }

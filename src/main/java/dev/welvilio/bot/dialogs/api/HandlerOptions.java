@@ -44,6 +44,6 @@ public interface HandlerOptions extends Handler, Options {
     @NotNull
     default String defaultNext() {
         // By default the dialog routes back to itself.
-        return getClass().getCanonicalName();
+        return name();
     }
 }

@@ -19,13 +19,12 @@ final class DotExporter implements DialogSetExporter {
     @NotNull
     @Override
     public String export(@NotNull DialogSet ds) {
-        // Every %n in the template, and those later added by the joiners, becomes a line separator
-        // only in the second formatting pass below.
+        // Every %n in the template becomes a line separator when the template is formatted below.
         final String fmt = "digraph L {%n%n node [fixedsize=false,%n    fontname=\"Ubuntu\"%n    fontsize=14,%n    color=\"#e27dd6ff\",%n    fillcolor=white%n    height=1,%n    shape=box,%n    style=\"filled,setlinewidth(6)\",%n    arrowsize=0.5,%n    width=1.2];%n%n%s%n%n%s%n%n}";
         // Edges and nodes are kept apart so every node declaration comes before the first edge in
         // the output.
-        final StringJoiner edges = new StringJoiner("%n");
-        final StringJoiner nodes = new StringJoiner("%n");
+        final StringJoiner edges = new StringJoiner(System.lineSeparator());
+        final StringJoiner nodes = new StringJoiner(System.lineSeparator());
         for (var dialog : ds.getAll()) {
             final var next = dialog.getNext();
             final var defaultNext = dialog.getDefaultNext();
@@ -51,9 +50,9 @@ final class DotExporter implements DialogSetExporter {
                 edges.add(String.format(" \"%s\" -> \"%s\"", name, defaultNext));
             }
         }
-        // the joiners use "%n" as delimiter, so the assembled text is formatted once more to expand them
+        // The assembled text is passed as an argument, so a % in a name or message stays as it is.
         try (final var formatter = new Formatter()) {
-            return formatter.format(String.format(fmt, nodes, edges)).toString();
+            return formatter.format("%s", String.format(fmt, nodes, edges)).toString();
         }
     }
 }
