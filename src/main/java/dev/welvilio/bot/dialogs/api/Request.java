@@ -45,26 +45,22 @@ public interface Request extends Serializable {
 
     @Nullable
     default Integer getInt() {
-        String input;
-        return NumberParser.parseInteger(input = getInput(), (Integer) null);
+        return NumberParser.parseInteger(getInput(), null);
     }
 
     @Nullable
     default Double getDouble() {
-        String input;
-        return NumberParser.parseDouble(input = getInput(), (Double) null);
+        return NumberParser.parseDouble(getInput(), null);
     }
 
     @Nullable
     default Long getLong() {
-        String input;
-        return NumberParser.parseLong(input = getInput(), (Long) null);
+        return NumberParser.parseLong(getInput(), null);
     }
 
     @Nullable
     default Float getFloat() {
-        String input;
-        return NumberParser.parseFloat(input = getInput(), (Float) null);
+        return NumberParser.parseFloat(getInput(), null);
     }
 
     /**

@@ -68,6 +68,6 @@ public final class DialogFactory {
     public static Serializable toSerializable(State state) {
         // A StateImpl is returned as is; any other State is copied into a new StateImpl so it can
         // be serialized.
-        return state instanceof StateImpl ? (StateImpl) state : (Serializable) newState(requireNonNull(state).getAll());
+        return state instanceof StateImpl ? state : newState(requireNonNull(state).getAll());
     }
 }
