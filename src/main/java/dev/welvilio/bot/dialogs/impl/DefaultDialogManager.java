@@ -81,7 +81,7 @@ public final class DefaultDialogManager implements DialogManager {
         final State state = context.getState();
         // The skip counter is kept per source dialog. runDialog later sees a positive count and
         // inserts the skipped dialog into the route ahead of the target.
-        final String internalDialogSkipKey = "internal_skipped_dialog_" + context.getDialog().getName();
+        final String internalDialogSkipKey = State.SKIPPED_PREFIX + context.getDialog().getName();
         // A missing counter is read as 0, so the first jump stores 1.
         Integer skipCount = CommonUtils.firstNonNull(state.get(internalDialogSkipKey, 0), 0);
         state.set(internalDialogSkipKey, ++skipCount);
@@ -109,12 +109,12 @@ public final class DefaultDialogManager implements DialogManager {
                 // Going back to the root clears the route completely instead of storing a route
                 // that ends at the root.
                 if (previous.equals(dialogSet.getRoot())) {
-                    state.remove("internal_dialog_route");
+                    state.remove(State.DIALOG_ROUTE);
                 } else {
-                    state.set("internal_dialog_route", String.join(",", copy.subList(0, copy.size() - 1)));
+                    state.set(State.DIALOG_ROUTE, String.join(",", copy.subList(0, copy.size() - 1)));
                 }
             } else {
-                state.remove("internal_dialog_route");
+                state.remove(State.DIALOG_ROUTE);
                 previous = dialogSet.getRoot();
             }
         }
@@ -127,11 +127,11 @@ public final class DefaultDialogManager implements DialogManager {
     public @NotNull List<String> getRoutes(@NotNull Context context) {
         CommonUtils.requireNonNull(context);
         final State state = CommonUtils.requireNonNull(context.getState());
-        String previousDialog = state.get("internal_dialog_route");
-        if (CommonUtils.isNotBlank(previousDialog)) {
+        String route = state.get(State.DIALOG_ROUTE);
+        if (CommonUtils.isNotBlank(route)) {
             // The list is copied into a new mutable ArrayList because runDialog adds to the
             // returned list, and Arrays.asList has a fixed size.
-            return new ArrayList<>(Arrays.asList(previousDialog.split(",")));
+            return new ArrayList<>(Arrays.asList(route.split(",")));
         }
         return new ArrayList<>(0);
     }
@@ -152,7 +152,7 @@ public final class DefaultDialogManager implements DialogManager {
         final State state = CommonUtils.requireNonNull(dataStore.get(session));
 
         // route - names of the previously visited dialogs
-        final String[] routes = CommonUtils.<String>defaultIfBlank(state.get("internal_dialog_route"), "").split(",");
+        final String[] routes = CommonUtils.<String>defaultIfBlank(state.get(State.DIALOG_ROUTE), "").split(",");
 
         // get last dialog from list
         final String prevDialogName = CommonUtils.last(routes);
@@ -221,12 +221,12 @@ public final class DefaultDialogManager implements DialogManager {
 
         String route;
         // Stored before the RETRY check, so it is updated on every run.
-        state.set("internal_previous_dialog", dialog.getName());
+        state.set(State.PREVIOUS_DIALOG, dialog.getName());
         // RETRY leaves the route and retry message as they were, and does not write the state back
         // to the store.
         if (ChannelResponse.SessionState.RETRY != response.getState()) {
             final List<String> paths = getRoutes(context);
-            final String internalDialogSkipKey = "internal_skipped_dialog_" + dialog.getName();
+            final String internalDialogSkipKey = State.SKIPPED_PREFIX + dialog.getName();
             Integer skipCount = state.get(internalDialogSkipKey);
             // Reduces the counter set by goTo. The dialog that jumped away is inserted before the
             // target already at the end of the route, so goBack returns to it.
@@ -244,8 +244,8 @@ public final class DefaultDialogManager implements DialogManager {
                 paths.add(dialog.getName());
             }
             route = String.join(",", paths);
-            state.set("internal_dialog_route", route);
-            state.set("internal_retry_message", response.getMessage());
+            state.set(State.DIALOG_ROUTE, route);
+            state.set(State.RETRY_MESSAGE, response.getMessage());
             // END removes the session, so the next request starts at the root with fresh state,
             // and changes made to the state here are discarded.
             if (ChannelResponse.SessionState.END == response.getState()) { // if the action return 'end()'
@@ -254,7 +254,7 @@ public final class DefaultDialogManager implements DialogManager {
                 this.dataStore.update(request.getSession(), state);
             }
         } else {
-            route = state.get("internal_dialog_route");
+            route = state.get(State.DIALOG_ROUTE);
         }
         // The listener is optional. On RETRY the route it receives may be null.
         if (listener != null)
