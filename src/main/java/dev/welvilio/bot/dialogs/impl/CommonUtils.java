@@ -171,7 +171,7 @@ public final class CommonUtils {
      * Example: capLength(0, 350) returns 200 and capLength(0, 12) returns 12. Negative values pass
      * through unchanged.
      */
-    public static int capLength(final int __, final int value) {
+    public static int capLength(final int ignored, final int value) {
         // clamps the value to at most 200; the first argument is ignored
         return Math.min(200, value);
     }
@@ -205,7 +205,7 @@ public final class CommonUtils {
     /**
      * The argument is not used and the capacity is always 1; the map grows as entries are added.
      */
-    public static <K, V> Map<K, V> newLinkedHashMap(final int __ignored) {
+    public static <K, V> Map<K, V> newLinkedHashMap(final int ignored) {
         return new LinkedHashMap<>(1);
     }
 

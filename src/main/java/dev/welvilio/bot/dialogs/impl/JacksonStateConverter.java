@@ -16,7 +16,7 @@ import org.slf4j.LoggerFactory;
 import static dev.welvilio.bot.dialogs.impl.CommonUtils.orEmptyMap;
 
 /**
- * Jackson state converted implementation.
+ * Jackson state converter implementation.
  * <br>
  */
 class JacksonStateConverter implements StateConverter {
@@ -24,11 +24,11 @@ class JacksonStateConverter implements StateConverter {
     private final ObjectMapper mapper;
 
     @Override
-    public String convertTo(State props) {
+    public String convertTo(State state) {
         // On a write failure the error is logged and null is returned, instead of throwing.
         String json = null;
         try {
-            json = mapper.writeValueAsString(props.getAll());
+            json = mapper.writeValueAsString(state.getAll());
         } catch (JsonProcessingException e) {
             LOG.error("JSON writing error", e);
         }
@@ -38,14 +38,14 @@ class JacksonStateConverter implements StateConverter {
     @Override
     public State convertFrom(String json) {
         // On a read failure the error is logged and the result falls back to an empty state.
-        Map<String, Object> t = null;
+        Map<String, Object> values = null;
         try {
-            t = mapper.readValue(json, new TypeReference<Map<String, Object>>() {
+            values = mapper.readValue(json, new TypeReference<Map<String, Object>>() {
             });
         } catch (IOException e) {
             LOG.error("JSON reading error", e);
         }
-        return new StateImpl(orEmptyMap(t));
+        return new StateImpl(orEmptyMap(values));
     }
 
     JacksonStateConverter(ObjectMapper mapper) {
